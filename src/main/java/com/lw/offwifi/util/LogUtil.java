@@ -1,9 +1,12 @@
 package com.lw.offwifi.util;
 
+import android.util.Log;
+
 public class LogUtil {
     /**
-     * Discards its argument, so print calls produce no output.
+     * 打印日志
      */
     public static void print(String s) {
+        Log.d("offwifi", s);
     }
 }
