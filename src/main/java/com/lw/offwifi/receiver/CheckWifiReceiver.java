@@ -66,6 +66,7 @@ public class CheckWifiReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                Configs.setLastWifi(context, "");
             } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                 String ssid = Utils.getWifiSSID(context);
                 LogUtil.print("连接到网络 " + ssid);

@@ -62,6 +62,7 @@ public class CheckWifiReceiverTest {
     }
 
     private Intent leaveInWindow(String start, String end) {
+        connect("Office");
         prefs.edit().putString("start", start).putString("end", end).commit();
         return leave();
     }
@@ -98,7 +99,6 @@ public class CheckWifiReceiverTest {
     @Test
     public void timeWindowLimitsHint() {
         prefs.edit().putString("work_wifi", "Office").putBoolean("set_time_area", true).commit();
-        connect("Office");
         assertNotNull(leaveInWindow("11:00", "13:00"));
         assertNull(leaveInWindow("10:00", "11:00"));
         assertNull(leaveInWindow("13:00", "14:00"));
@@ -115,6 +115,7 @@ public class CheckWifiReceiverTest {
         connect("Office");
         prefs.edit().putString("mark_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         assertNull(leave());
+        connect("Office");
         prefs.edit().putString("mark_date", "2000-01-01").commit();
         assertNotNull(leave());
     }
