@@ -43,7 +43,7 @@ public class CheckWifiReceiver extends BroadcastReceiver {
         // DISCONNECTED compares against.
         if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
             isReceiving = true;
-            NetworkInfo info = intent .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                 LogUtil.print("wifi断开");
                 // The hint fires only when today is unmarked, the network just left is the work
